@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.potion;
+
+public class PotionEffect {
+	
+	private final PotionEffectType type;
+	private final int duration;
+	private final int amplifier;
+	
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
+	
+	public String toString() {
+		return type + " amplifier " + amplifier + " for " + duration + " ticks";
+	}
+	
+}
