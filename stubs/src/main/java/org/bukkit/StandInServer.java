@@ -86,13 +86,14 @@ public class StandInServer implements Server {
 	 */
 	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split(" +");
-		JavaPlugin plugin = commands.get(words[0].toLowerCase());
+		String name = words[0].toLowerCase();
+		JavaPlugin plugin = commands.get(name);
 		if(sender == null) {
 			console.sendMessage("No such player is online.");
 		} else if(plugin == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 		} else {
-			plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 	
