@@ -48,12 +48,12 @@ public class Buffer extends JavaPlugin {
 	}
 	
 	/**
-	 * Each block matches the label as typed and runs on its own. Returning true for every label
-	 * means Bukkit never prints the command's usage text.
+	 * Each block matches the command's name, whatever label was typed, and runs on its own.
+	 * Returning true for every label means Bukkit never prints the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
-		if(commandLabel.equalsIgnoreCase("buff")) {
+		if(cmd.getName().equalsIgnoreCase("buff")) {
 			String playername = sender.getName();
 			// Every buff tier needs a Player to apply the effect to. Other senders only get a
 			// refusal message.
@@ -95,7 +95,7 @@ public class Buffer extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "It wouldn't make much sense if the console buffed it self.");
 			}
 		}
-		if(commandLabel.equalsIgnoreCase("buffvip")) {
+		if(cmd.getName().equalsIgnoreCase("buffvip")) {
 			String playername = sender.getName();
 			
 			if(sender instanceof Player) {
@@ -131,7 +131,7 @@ public class Buffer extends JavaPlugin {
 			}
 		}
 			
-			if(commandLabel.equalsIgnoreCase("buffgod")) {
+			if(cmd.getName().equalsIgnoreCase("buffgod")) {
 				String playername = sender.getName();
 				
 				if(sender instanceof Player) {
@@ -167,7 +167,7 @@ public class Buffer extends JavaPlugin {
 				}
 			}
 			
-			if(commandLabel.equalsIgnoreCase("buffpremium")) {
+			if(cmd.getName().equalsIgnoreCase("buffpremium")) {
 				String playername = sender.getName();
 				
 				if(sender instanceof Player) {
@@ -203,7 +203,7 @@ public class Buffer extends JavaPlugin {
 				}
 			}
 			
-			if(commandLabel.equalsIgnoreCase("buffplatinum")) {
+			if(cmd.getName().equalsIgnoreCase("buffplatinum")) {
 				String playername = sender.getName();
 				
 				if(sender instanceof Player) {
@@ -241,7 +241,7 @@ public class Buffer extends JavaPlugin {
 				}
 			}
 			
-			if(commandLabel.equalsIgnoreCase("buffreload")) {
+			if(cmd.getName().equalsIgnoreCase("buffreload")) {
 				String playername = sender.getName();
 				
 				// Players need buffer.reload or buffer.*. Any non-player sender reloads without a

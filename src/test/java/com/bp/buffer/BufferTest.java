@@ -74,6 +74,13 @@ class BufferTest {
 	}
 	
 	@Test
+	void buffAnswersToThePluginPrefixedName() {
+		OnlinePlayer steve = server.join("Steve", "buffer.buff");
+		server.dispatch(steve, "/buffer:buff");
+		assertEquals(effect(5), steve.received.get(1));
+	}
+	
+	@Test
 	void reloadRereadsConfigFromDisk() throws IOException {
 		OnlinePlayer steve = server.join("Steve", "buffer.buff");
 		edit("messages:\n  used-buff: '&e{USERNAME} is strong'\n");

@@ -68,7 +68,11 @@ public class StandInServer implements Server {
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		Map<?, ?> declared = (Map<?, ?>) description.get("commands");
 		if(declared != null) {
-			declared.keySet().forEach(name -> commands.put(name.toString().toLowerCase(), plugin));
+			String prefix = description.get("name").toString().toLowerCase() + ":";
+			declared.keySet().forEach(name -> {
+				commands.put(name.toString().toLowerCase(), plugin);
+				commands.put(prefix + name.toString().toLowerCase(), plugin);
+			});
 		}
 		plugins.add(plugin);
 		plugin.onEnable();
@@ -82,7 +86,8 @@ public class StandInServer implements Server {
 	}
 	
 	/**
-	 * Runs a typed command line, a leading slash allowed, with the label as typed.
+	 * Runs a typed command line, a leading slash and the plug-in's "name:" prefix allowed, with the
+	 * label as typed.
 	 */
 	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split(" +");
@@ -93,7 +98,7 @@ public class StandInServer implements Server {
 		} else if(plugin == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 		} else {
-			plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(name.substring(name.indexOf(':') + 1)), words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 	
