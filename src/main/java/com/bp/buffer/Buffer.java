@@ -89,7 +89,7 @@ public class Buffer extends JavaPlugin {
 				}
 			else {
 				sender.sendMessage(Blockmsg);
-				getServer().getConsoleSender().sendMessage("§7[§cBuffer§7]§r §c" + sender.getName() + " §etried to use /buff but didnt have the permission.");
+				getServer().getConsoleSender().sendMessage(consolePrefix + "§c" + sender.getName() + " §etried to use /buff but didnt have the permission.");
 			}
 			} else {
 				sender.sendMessage(ChatColor.RED + "It wouldn't make much sense if the console buffed it self.");
@@ -124,7 +124,7 @@ public class Buffer extends JavaPlugin {
 				}
 			else {
 				sender.sendMessage(Blockmsg);
-				getServer().getConsoleSender().sendMessage("§7[§cBuffer§7]§r §c" + sender.getName() + " §etried to use /buffvip but didnt have the permission.");
+				getServer().getConsoleSender().sendMessage(consolePrefix + "§c" + sender.getName() + " §etried to use /buffvip but didnt have the permission.");
 			}
 			} else {
 				sender.sendMessage(ChatColor.RED + "It wouldn't make much sense if the console buffed it self.");
@@ -160,7 +160,7 @@ public class Buffer extends JavaPlugin {
 					}
 				else {
 					sender.sendMessage(Blockmsg);
-					getServer().getConsoleSender().sendMessage("§7[§cBuffer§7]§r §c" + sender.getName() + " §etried to use /buffgod but didnt have the permission.");
+					getServer().getConsoleSender().sendMessage(consolePrefix + "§c" + sender.getName() + " §etried to use /buffgod but didnt have the permission.");
 				}
 				} else {
 					sender.sendMessage(ChatColor.RED + "It wouldn't make much sense if the console buffed it self.");
@@ -196,7 +196,7 @@ public class Buffer extends JavaPlugin {
 					}
 				else {
 					sender.sendMessage(Blockmsg);
-					getServer().getConsoleSender().sendMessage("§7[§cBuffer§7]§r §c" + sender.getName() + " §etried to use /buffpremium but didnt have the permission.");
+					getServer().getConsoleSender().sendMessage(consolePrefix + "§c" + sender.getName() + " §etried to use /buffpremium but didnt have the permission.");
 				}
 				} else {
 					sender.sendMessage(ChatColor.RED + "It wouldn't make much sense if the console buffed it self.");
@@ -234,7 +234,7 @@ public class Buffer extends JavaPlugin {
 					}
 				else {
 					sender.sendMessage(Blockmsg);
-					getServer().getConsoleSender().sendMessage("§7[§cBuffer§7]§r §c" + sender.getName() + " §etried to use /buffplatinum but didnt have the permission.");
+					getServer().getConsoleSender().sendMessage(consolePrefix + "§c" + sender.getName() + " §etried to use /buffplatinum but didnt have the permission.");
 				}
 				} else {
 					sender.sendMessage(ChatColor.RED + "It wouldn't make much sense if the console buffed it self.");
@@ -257,14 +257,14 @@ public class Buffer extends JavaPlugin {
 					}
 					else {
 						sender.sendMessage(ChatColor.RED + "You cannot reload the plugin.");
-						getServer().getConsoleSender().sendMessage("§7[§cBuffer§7]§r §c" + sender.getName() + " §etried to reload the plugin, but doesn't have the permission.");
+						getServer().getConsoleSender().sendMessage(consolePrefix + "§c" + sender.getName() + " §etried to reload the plugin, but doesn't have the permission.");
 					}
 				}
 				else {
-					sender.sendMessage("§7[§cBuffer§7]§r §aAttempting to reload the plugin..");
+					sender.sendMessage(consolePrefix + "§aAttempting to reload the plugin..");
 					reloadConfig();
 					saveConfig();
-					sender.sendMessage("§7[§cBuffer§7]§r §aPlugin successfully reloaded!");
+					sender.sendMessage(consolePrefix + "§aPlugin successfully reloaded!");
 				}
 			}
 		return true;
