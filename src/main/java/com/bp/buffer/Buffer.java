@@ -242,8 +242,6 @@ public class Buffer extends JavaPlugin {
 			}
 			
 			if(cmd.getName().equalsIgnoreCase("buffreload")) {
-				String playername = sender.getName();
-				
 				// Players need buffer.reload or buffer.*. Any non-player sender reloads without a
 				// permission check.
 				if(sender instanceof Player) {
